@@ -1,0 +1,8 @@
+// Stand-in for WorldGuard (stubs/): only the members this plugin and its console host use.
+package com.sk89q.worldguard.protection.flags;
+
+public class IntegerFlag extends Flag<Integer> {
+	public IntegerFlag(String name) {
+		super(name);
+	}
+}

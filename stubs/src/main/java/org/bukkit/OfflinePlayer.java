@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (stubs/): only the members this plugin and its console host use.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+
+	String getName();
+
+	UUID getUniqueId();
+}

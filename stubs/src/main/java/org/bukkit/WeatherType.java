@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/): only the members this plugin and its console host use.
+package org.bukkit;
+
+public enum WeatherType {
+	CLEAR, DOWNFALL
+}

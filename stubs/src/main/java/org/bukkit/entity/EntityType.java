@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/): only the members this plugin and its console host use.
+package org.bukkit.entity;
+
+public enum EntityType {
+	ZOMBIE, SKELETON, CREEPER, SPIDER, PIG, COW, SHEEP
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (stubs/): only the members this plugin and its console host use.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface HumanEntity extends CommandSender {
+}

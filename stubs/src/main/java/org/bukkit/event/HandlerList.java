@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/): only the members this plugin and its console host use.
+package org.bukkit.event;
+
+public class HandlerList {
+}
