@@ -43,8 +43,8 @@ public class TemplateInventory {
         Inventory pageInv;
         List<Template> templates = Inventories.regionTemplates.getTemplates();
         
-        // Only the first page uses the "GUI.SelectTemplate" title. Pages created after a page
-        // closes use "GUI.EditFlagsTitle".
+        // Every page uses the "GUI.SelectTemplate" title, so clicks on any page reach the
+        // template handler.
         pageInv = Bukkit.createInventory((InventoryHolder)null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectTemplate")));
         ItemStack exitItem = PluginUtils.getExitItem();
         ItemStack previousItem = PluginUtils.getPreviousPageItem();
@@ -134,7 +134,7 @@ public class TemplateInventory {
                 // i is the 1-based index of the current template and advances in both branches.
                 ++i;
                 pageInv = Bukkit.createInventory((InventoryHolder)null, 54,
-                        ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.EditFlagsTitle")));
+                        ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectTemplate")));
             } else {
                 //increments for the first slot
                 //and the next item in the list

@@ -42,7 +42,7 @@ public class WorldInventory {
         String worldItem = ConfigContainer.config.getConfig().getString("Items.WorldItem");
         ItemStack is;
         List<World> worlds = Bukkit.getWorlds();
-        // Later pages are titled with "GUI.EditFlagsTitle" instead of this one.
+        // Later pages carry this title too.
         pageInv = Bukkit.createInventory((InventoryHolder)null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectWorld")));;// Create the inventory
         ItemStack exitItem = PluginUtils.getExitItem();
         ItemStack previousItem = PluginUtils.getPreviousPageItem();
@@ -111,7 +111,7 @@ public class WorldInventory {
                  items = 1;
                  // i is the 1-based index of the current world and advances on both branches.
                  ++i;
-                 pageInv = Bukkit.createInventory((InventoryHolder)null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.EditFlagsTitle")));;
+                 pageInv = Bukkit.createInventory((InventoryHolder)null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectWorld")));;
              } else {
                  //increments for the first slot
                  //and the next item in the list
