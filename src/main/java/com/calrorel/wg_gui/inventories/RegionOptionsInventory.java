@@ -97,8 +97,10 @@ public class RegionOptionsInventory {
 	public void sendInventory(final Player player) {
 		
 		// The inventory is opened on the main thread. SWITCHING_INVENTORY covers the close event
-		// of the previous window, and the waiting state is set only after the open.
+		// of the previous window, and the waiting state is set only after the open. The menu is
+		// built anew, so a confirm or no-permission line added by an earlier click is gone.
 		Bukkit.getScheduler().runTask(WG_GUI.getInstance(), () -> {
+			prepareRegionOptionsInventory();
 			PlayerStates.setState(player, PlayerStates.State.SWITCHING_INVENTORY);
 			player.openInventory(inv);
 			PlayerStates.setState(player, PlayerStates.State.WAITING_REGION_OPTION_SELECT);
