@@ -931,6 +931,8 @@ public class WGUtils{
 			rm.removeRegion(region.getId());
 			saveData(rm);
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',WG_GUI.getPrefix() + Messenger.getText("General.RegionRenamed")).replaceAll("<oldName>", region.getId()).replaceAll("<newName>", newRegion.getId()));
+			// The options menu that reopens edits the region under its new name.
+			RegionEditing.setRegion(player, name);
 			Bukkit.getScheduler().runTask(WG_GUI.getInstance(), () -> Inventories.regionOptionsInv.sendInventory(player));
 		} else{
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',WG_GUI.getPrefix() + Messenger.getText("General.RegionDoesntExist")));
