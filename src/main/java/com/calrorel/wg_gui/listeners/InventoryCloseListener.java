@@ -47,10 +47,12 @@ public class InventoryCloseListener implements Listener {
 				} else if (title.equals(ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectTemplate")))) {
 					Inventories.regionOptionsInv.sendInventory(player);
 				} else if (title.equals(ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectRegion")))) {
-					Inventories.worldInv.sendInventory(player, 1);
+					// Built here too, since the region list may have been reached from a new region's options.
+					Inventories.worldInv.prepareInventory(player, true);
 				} else if (title.equals(ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.RegionOptions")))) {
 					// Returning to the region list needs the world stored for the player and opens
-					// its first page.
+					// its first page. The list is built anew, so it holds a region created since.
+					Inventories.worldRegionsInv.prepareWorldRegionsInventory(player, false);
 					Inventories.worldRegionsInv.sendInventory(player, RegionEditing.getWorld(player), 1, State.WAITING_REGION_SELECT);
 				} else if (title.equals(ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.EditOwnerMemberTitle")))) {
 					Inventories.regionOptionsInv.sendInventory(player);
