@@ -119,9 +119,7 @@ class JobsTest extends ServerTest {
 
 	@Test
 	void j05EditFlags() {
-		create("home", 0);
-		run("click 49");
-		openOptions(0);
+		createHomeAndOpenOptions();
 		String out = run("click 0");
 		assertTrue(out.contains("== MENU: Region flags"), out);
 		assertTrue(out.contains("2: WHITE_BANNER \"build\" | Value: | Default | Whether blocks can be placed and broken"), out);
@@ -156,9 +154,7 @@ class JobsTest extends ServerTest {
 
 	@Test
 	void j07OwnersAndMembers() {
-		create("home", 0);
-		run("click 49");
-		openOptions(0);
+		createHomeAndOpenOptions();
 		String out = run("click 4");
 		assertTrue(out.contains("== MENU: Owners and members"), out);
 		out = run("click 0", "Alex");
@@ -221,9 +217,7 @@ class JobsTest extends ServerTest {
 
 	@Test
 	void j11Rename() {
-		create("home", 0);
-		run("click 49");
-		openOptions(0);
+		createHomeAndOpenOptions();
 		String out = run("click 13", "new!");
 		assertTrue(out.contains("That name holds a character that is not allowed."), out);
 		out = run("house");
@@ -236,9 +230,7 @@ class JobsTest extends ServerTest {
 	@Test
 	void j12Remove() {
 		Recorder recorder = record();
-		create("home", 0);
-		run("click 49");
-		openOptions(0);
+		createHomeAndOpenOptions();
 		String out = run("perm wggui.mod.remove false", "click 15");
 		assertTrue(out.contains("15: LAVA_BUCKET \"Remove the region\" | You do not have permission to do that."), out);
 		out = run("perm wggui.mod.remove true", "click 15");

@@ -39,9 +39,7 @@ class RulesTest extends ServerTest {
 		}
 		assertTrue(run("my home-1.x").contains("Select the area with WorldEdit"));
 		run("q", "click 8");
-		create("home", 0);
-		run("click 49");
-		openOptions(0);
+		createHomeAndOpenOptions();
 		run("click 4", "click 0");
 		for(String bad : new String[] {"a-b", "a.b", "a/b", "a b!"}) {
 			assertTrue(run(bad).contains("That is not a valid player name."), bad);
@@ -51,9 +49,7 @@ class RulesTest extends ServerTest {
 
 	@Test
 	void flagClicksCycleValuesAndGroups() {
-		create("home", 0);
-		run("click 49");
-		openOptions(0);
+		createHomeAndOpenOptions();
 		run("click 0");
 		assertCycle("build", 2, StateFlag.State.ALLOW, StateFlag.State.DENY, StateFlag.State.ALLOW);
 		assertCycle("notify-enter", 12, true, false, true);
@@ -114,13 +110,11 @@ class RulesTest extends ServerTest {
 
 	@Test
 	void flagsMenuShowsTheFirstPermittedGroupWithoutDefault() {
-		create("home", 0);
-		run("click 49");
-		openOptions(0);
+		createHomeAndOpenOptions();
 		String out = run("perm wggui.flags.default false", "click 0");
 		assertTrue(out.contains("0: WHITE_BANNER \"build\"") && out.contains("3: WHITE_BANNER \"use\""), out);
 		assertFalse(out.contains("greeting"), out);
-		out = run("click 49", "perm wggui.flags.basic false");
+		run("click 49", "perm wggui.flags.basic false");
 		openOptions(0);
 		out = run("click 0");
 		assertTrue(out.contains("0: WHITE_BANNER \"farewell\"") && out.contains("3: WHITE_BANNER \"notify-leave\""), out);
@@ -148,9 +142,7 @@ class RulesTest extends ServerTest {
 
 	@Test
 	void abortReturnsToTheMenuOfTheStep() {
-		create("home", 0);
-		run("click 49");
-		openOptions(0);
+		createHomeAndOpenOptions();
 		String out = run("click 13", "q");
 		assertTrue(out.contains("Aborted.") && out.contains("== MENU: Region options"), out);
 		out = run("click 0", "click 7", "q");

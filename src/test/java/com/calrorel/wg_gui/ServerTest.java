@@ -60,6 +60,15 @@ abstract class ServerTest {
 		return run("/wggui", "click 2", "click 0", "click " + regionSlot);
 	}
 
+	/**
+	 * Creates "home" without a template and opens its options.
+	 */
+	void createHomeAndOpenOptions() {
+		create("home", 0);
+		run("click 49");
+		openOptions(0);
+	}
+
 	RegionManager manager() {
 		return WorldGuard.getInstance().getPlatform().getRegionContainer().get(BukkitAdapter.adapt(Bukkit.getWorld("world")));
 	}
