@@ -13,15 +13,9 @@ public class ConfigurationSection {
 
 	private final Map<String, Object> map = new LinkedHashMap<>();
 
+	/** The keys of this section itself, in file order (deep keys are not needed here). */
 	public Set<String> getKeys(boolean deep) {
-		Set<String> keys = new LinkedHashSet<>();
-		map.forEach((key, value) -> {
-			keys.add(key);
-			if (deep && value instanceof ConfigurationSection section) {
-				for (String sub : section.getKeys(true)) keys.add(key + "." + sub);
-			}
-		});
-		return keys;
+		return new LinkedHashSet<>(map.keySet());
 	}
 
 	public Object get(String path) {

@@ -2,9 +2,7 @@
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -26,7 +24,6 @@ public class Player implements HumanEntity, OfflinePlayer {
 	private final UUID id;
 	private final Inventory inventory = new Inventory(36, "Inventory");
 	private final Map<String, Boolean> permissions = new HashMap<>();
-	private final List<String> messages = new ArrayList<>();
 	private Location location;
 	private boolean op;
 	private InventoryView view;
@@ -60,7 +57,6 @@ public class Player implements HumanEntity, OfflinePlayer {
 	}
 
 	public void sendMessage(String message) {
-		messages.add(message);
 		server.print("[" + name + "] " + ChatColor.stripColor(message));
 	}
 
@@ -107,10 +103,6 @@ public class Player implements HumanEntity, OfflinePlayer {
 
 	public void setPermission(String node, boolean value) {
 		permissions.put(node.toLowerCase(), value);
-	}
-
-	public List<String> getMessages() {
-		return messages;
 	}
 
 	/** The player leaves: the open menu is dropped without an event. */

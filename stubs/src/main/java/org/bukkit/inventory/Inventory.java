@@ -35,8 +35,4 @@ public class Inventory {
 		}
 		return left;
 	}
-
-	public ItemStack[] getContents() {
-		return items.clone();
-	}
 }

@@ -45,10 +45,6 @@ public class ItemStack {
 		return true;
 	}
 
-	public boolean hasItemMeta() {
-		return meta != null;
-	}
-
 	@Override
 	public ItemStack clone() {
 		ItemStack copy = new ItemStack(type, amount);

@@ -27,10 +27,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 		return rawSlot;
 	}
 
-	public int getSlot() {
-		return rawSlot;
-	}
-
 	/** The top inventory when the slot is in it, else null (only menu clicks are simulated). */
 	public Inventory getClickedInventory() {
 		return rawSlot >= 0 && rawSlot < getInventory().getSize() ? getInventory() : null;

@@ -8,7 +8,6 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Server;
@@ -26,19 +25,12 @@ public abstract class JavaPlugin implements Plugin {
 	public JavaPlugin() {
 	}
 
-	/** Host side: called once before onEnable. Commands are found by name or alias. */
+	/** Host side: called once before onEnable. */
 	public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
 		this.server = server;
 		this.description = description;
 		this.dataFolder = dataFolder;
-		description.getCommands().forEach((name, settings) -> {
-			PluginCommand command = new PluginCommand(name);
-			commands.put(name.toLowerCase(), command);
-			Object aliases = settings == null ? null : settings.get("aliases");
-			for (Object alias : aliases instanceof List<?> list ? list : aliases == null ? List.of() : List.of(aliases)) {
-				commands.put(String.valueOf(alias).toLowerCase(), command);
-			}
-		});
+		description.getCommands().keySet().forEach(name -> commands.put(name.toLowerCase(), new PluginCommand(name)));
 	}
 
 	public String getName() {
