@@ -48,10 +48,6 @@ public abstract class ProtectedRegion {
 		return owners.contains(player);
 	}
 
-	public boolean isMember(LocalPlayer player) {
-		return isOwner(player) || members.contains(player);
-	}
-
 	@SuppressWarnings("unchecked")
 	public <V> V getFlag(Flag<V> flag) {
 		return (V) flags.get(flag);

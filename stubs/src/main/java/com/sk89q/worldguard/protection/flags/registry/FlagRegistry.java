@@ -17,14 +17,4 @@ public class FlagRegistry implements Iterable<Flag<?>> {
 	public Iterator<Flag<?>> iterator() {
 		return flags.iterator();
 	}
-
-	// Ignores case; null when none matches.
-	public Flag<?> get(String name) {
-		for (Flag<?> flag : flags) {
-			if (flag.getName().equalsIgnoreCase(name)) {
-				return flag;
-			}
-		}
-		return null;
-	}
 }
