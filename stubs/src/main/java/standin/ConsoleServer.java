@@ -125,9 +125,15 @@ public class ConsoleServer {
 			} else if (input.equals("stop")) {
 				stop();
 			} else if (!input.isBlank()) {
-				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, input);
-				pm.callEvent(event);
-				if (!event.isCancelled()) server.print("<" + player.getName() + "> " + ChatColor.stripColor(input));
+				// As on a server, chat is handled off the main thread, which meanwhile goes on ticking.
+				String message = input;
+				Thread chat = new Thread(() -> {
+					AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
+					pm.callEvent(event);
+					if (!event.isCancelled()) server.print("<" + player.getName() + "> " + ChatColor.stripColor(message));
+				}, "Chat Thread");
+				chat.start();
+				while (chat.isAlive()) server.getScheduler().runUntilIdle();
 			}
 		} catch (NumberFormatException e) {
 			server.getConsoleSender().sendMessage("Not a number: " + input);
@@ -140,7 +146,7 @@ public class ConsoleServer {
 		return out;
 	}
 
-	/** Disables the plugin: onDisable, its listeners unregistered, then the tasks it left run. */
+	/** Disables the plugin: onDisable, then its listeners unregistered and the tasks it left dropped, as a server does. */
 	public void stop() {
 		if (stopped) return;
 		stopped = true;
@@ -150,7 +156,7 @@ public class ConsoleServer {
 			server.warn("Error occurred while disabling " + plugin.getName(), e);
 		}
 		server.getPluginManager().unregisterListeners(plugin);
-		server.getScheduler().runUntilIdle();
+		server.getScheduler().cancelTasks(plugin);
 	}
 
 	private void playerCommand(String input, String[] words) {

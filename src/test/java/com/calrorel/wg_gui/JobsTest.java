@@ -42,10 +42,12 @@ class JobsTest extends ServerTest {
 	public static class Recorder implements Listener {
 		List<String> created = new ArrayList<>();
 		List<String> deleted = new ArrayList<>();
+		boolean cancelCreate;
 
 		@EventHandler
 		public void onCreate(RegionCreateEvent event) {
 			created.add(event.getRegionName());
+			event.setCancelled(cancelCreate);
 		}
 
 		@EventHandler
@@ -98,6 +100,11 @@ class JobsTest extends ServerTest {
 		assertEquals(BlockVector3.at(10, 70, 10), region("home").getMaximumPoint());
 		assertTrue(region("home").getOwners().contains(host.player().getUniqueId()));
 		assertEquals(List.of("home"), recorder.created);
+		recorder.cancelCreate = true;
+		run("click 49");
+		out = create("barn", 20);
+		assertTrue(out.contains("Aborted.") && !out.contains("Region barn created."), out);
+		assertNull(region("barn"));
 	}
 
 	@Test

@@ -114,11 +114,11 @@ public class Server {
 		online.remove(player);
 	}
 
-	public void print(String line) {
+	public synchronized void print(String line) {
 		output.add(line);
 	}
 
-	public List<String> takeOutput() {
+	public synchronized List<String> takeOutput() {
 		List<String> lines = new ArrayList<>(output);
 		output.clear();
 		return lines;

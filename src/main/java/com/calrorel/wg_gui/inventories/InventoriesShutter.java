@@ -17,12 +17,12 @@ public class InventoriesShutter {
 			// now. Only other players get their inventory closed and a message.
 			if(PlayerStates.getState(player) != null && PlayerStates.getState(player) != PlayerStates.State.IDLE) {
 				
-				// Closing runs as a scheduled task, so it only happens if the scheduler still runs
-				// tasks for this plugin at the time closeAll is called.
-				Bukkit.getScheduler().runTask(WG_GUI.getInstance(), () -> {
-					player.closeInventory();
-					player.sendMessage(ChatColor.translateAlternateColorCodes('&', WG_GUI.getPrefix() + Messenger.getText("General.InvClosedOnDisable")));
-				});
+				// Closing happens at once: a disabling plugin's tasks do not run. CLOSING_GUI keeps
+				// the close listener from scheduling the parent menu.
+				PlayerStates.setState(player, PlayerStates.State.CLOSING_GUI);
+				player.closeInventory();
+				PlayerStates.setState(player, PlayerStates.State.IDLE);
+				player.sendMessage(ChatColor.translateAlternateColorCodes('&', WG_GUI.getPrefix() + Messenger.getText("General.InvClosedOnDisable")));
 			}
 		}
 	}

@@ -365,13 +365,13 @@ public class ChatListener implements Listener {
 	}
 
 	/**
-	 * Clears the chosen flag and returns the player to the flags menu. The menu is reopened one
-	 * tick later, from an async task.
+	 * Clears the chosen flag and returns the player to the flags menu. The menu is rebuilt and
+	 * reopened one tick later, from a main-thread task.
 	 */
 	private void backToFlags(Player player) {
 		RegionEditing.deleteFlag(player);
 		PlayerStates.setState(player, State.WAITING_REGION_FLAGS_EDIT);
-		Bukkit.getScheduler().runTaskLaterAsynchronously(WG_GUI.getInstance(), new Runnable() {
+		Bukkit.getScheduler().runTaskLater(WG_GUI.getInstance(), new Runnable() {
 			@Override
 			public void run() {
 				Inventories.regionFlagsInv.prepareInventories(player);

@@ -123,9 +123,11 @@ public class WGUtils{
 		ProtectedCuboidRegion region = new ProtectedCuboidRegion(regionName,min,max);					
 		RegionCreateEvent event = new RegionCreateEvent(owner, world, regionName, selection);
 		BukkitTask task = Bukkit.getScheduler().runTask(WG_GUI.getInstance(),()->Bukkit.getPluginManager().callEvent(event));
-		// Sleeps in 50 ms steps, one server tick, while the scheduler reports the event task as
-		// running. An interrupt aborts creation, returns the player to IDLE and adds no region.
-		while(Bukkit.getScheduler().isCurrentlyRunning(task.getTaskId())){
+		// Chat runs off the main thread, so the event is fired from a main-thread task. This sleeps
+		// in 50 ms steps, one server tick, while the task waits or runs, so the event's cancel
+		// state is read after the listeners. An interrupt aborts creation, returns the player to
+		// IDLE and adds no region.
+		while(Bukkit.getScheduler().isQueued(task.getTaskId()) || Bukkit.getScheduler().isCurrentlyRunning(task.getTaskId())){
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
