@@ -56,13 +56,16 @@ public class ChatListener implements Listener {
 			} else if (PlayerStates.getState(e.getPlayer()) == State.WAITING_REGION_BOUNDARIES_EDIT
 					|| PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_MEMBER_ADD
 					|| PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_OWNER_ADD) {
-				// The state is not changed here; the player is sent back to the options inventory
-				// in the state they were in.
+				// The input step ends here, so the next chat message is not taken as a name or a
+				// bounds edit; the player is sent back to the options inventory.
+				PlayerStates.setState(e.getPlayer(), State.WAITING_REGION_OPTION_SELECT);
 				Bukkit.getScheduler()
 						.runTask(WG_GUI.getInstance(), () -> Inventories.regionOptionsInv.sendInventory(e.getPlayer()));
 			}else {
 				// Any other active state lands on the flags inventory, on the page stored in
-				// RegionEditing.
+				// RegionEditing. The flag being asked for is dropped and the input step ends.
+				RegionEditing.deleteFlag(e.getPlayer());
+				PlayerStates.setState(e.getPlayer(), State.WAITING_REGION_FLAGS_EDIT);
 				Inventories.regionFlagsInv.prepareInventories(e.getPlayer());
 				Bukkit.getScheduler().runTask(WG_GUI.getInstance(),
 						() -> Inventories.regionFlagsInv.sendInventory(e.getPlayer(), RegionEditing.getFlagsPage(e.getPlayer())));
