@@ -92,7 +92,8 @@ class RulesTest extends ServerTest {
 	void templateMenuPagesAfterFortyFiveTemplates() throws Exception {
 		StringBuilder yml = new StringBuilder("Templates:\n");
 		for(int i = 1; i <= 46; i++) {
-			yml.append("  t").append(i).append(":\n    DisplayName: 'T").append(i).append("'\n    Icon: STONE\n    Flags:\n      pvp:\n        value: deny\n");
+			// The last one has no icon.
+			yml.append("  t").append(i).append(":\n    DisplayName: 'T").append(i).append("'\n").append(i < 46 ? "    Icon: STONE\n" : "").append("    Flags:\n      pvp:\n        value: deny\n");
 		}
 		Files.writeString(new File(folder, "plugins/WG_GUI/region_templates.yml").toPath(), yml);
 		run("/wggui", "click 4");
@@ -101,7 +102,7 @@ class RulesTest extends ServerTest {
 		assertFalse(out.contains("45: PLAYER_HEAD"), out);
 		out = run("click 53");
 		assertTrue(out.contains("== MENU: Select a template"), out);
-		assertTrue(out.contains("0: STONE \"T46\"") && out.contains("45: PLAYER_HEAD \"Previous page\" | 1"), out);
+		assertTrue(out.contains("0: WHITE_WOOL \"T46\"") && out.contains("45: PLAYER_HEAD \"Previous page\" | 1"), out);
 		assertFalse(out.contains("53: PLAYER_HEAD"), out);
 		out = run("click 0");
 		assertTrue(out.contains("Region edited."), out);

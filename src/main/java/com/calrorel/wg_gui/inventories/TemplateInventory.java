@@ -57,13 +57,13 @@ public class TemplateInventory {
         String icon, description;
         for(Template template: templates)
         {
-        	// A missing or empty icon falls back to "WOOL". Material.valueOf throws
+        	// A missing or empty icon falls back to "WHITE_WOOL". Material.valueOf throws
         	// IllegalArgumentException for a name that is not a Material constant, which stops the
         	// whole build.
         	if(template.getIcon() != null && !template.getIcon().isEmpty())
         		icon = template.getIcon();
         	else
-        		icon = "WOOL";
+        		icon = "WHITE_WOOL";
         	
             ItemStack item = new ItemStack( Material.valueOf( icon ) );
             
