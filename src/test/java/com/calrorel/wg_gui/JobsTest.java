@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calrorel.wg_gui.events.RegionCreateEvent;
@@ -183,9 +184,12 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j08RedefineBounds() {
+	void j08RedefineBounds() throws Exception {
 		create("home", 0);
 		run("click 0");
+		ProtectedCuboidRegion shed = new ProtectedCuboidRegion("shed", BlockVector3.at(2, 60, 2), BlockVector3.at(5, 65, 5));
+		shed.setParent(region("home"));
+		manager().addRegion(shed);
 		openOptions(0);
 		String out = run("click 6");
 		assertTrue(out.contains("Select the area with WorldEdit"), out);
@@ -195,6 +199,7 @@ class JobsTest extends ServerTest {
 		assertEquals(BlockVector3.at(20, 80, 20), region("home").getMaximumPoint());
 		assertEquals(StateFlag.State.DENY, flag("home", "pvp"));
 		assertTrue(region("home").getOwners().contains(host.player().getUniqueId()));
+		assertSame(region("home"), region("shed").getParent());
 	}
 
 	@Test
@@ -223,8 +228,11 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j11Rename() {
+	void j11Rename() throws Exception {
 		createHomeAndOpenOptions();
+		ProtectedCuboidRegion shed = new ProtectedCuboidRegion("shed", BlockVector3.at(2, 60, 2), BlockVector3.at(5, 65, 5));
+		shed.setParent(region("home"));
+		manager().addRegion(shed);
 		String out = run("click 13", "new!");
 		assertTrue(out.contains("That name holds a character that is not allowed."), out);
 		out = run("house");
@@ -232,6 +240,7 @@ class JobsTest extends ServerTest {
 		assertNull(region("home"));
 		assertTrue(region("house").getOwners().contains(host.player().getUniqueId()));
 		assertEquals("house", RegionEditing.getRegion(host.player()));
+		assertSame(region("house"), region("shed").getParent());
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.flags.StringFlag;
 import com.sk89q.worldguard.protection.flags.WeatherTypeFlag;
 import com.sk89q.worldguard.protection.managers.RegionManager;
+import com.sk89q.worldguard.protection.managers.RemovalStrategy;
 import com.sk89q.worldguard.protection.managers.storage.StorageException;
 import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
@@ -417,11 +418,14 @@ public class WGUtils{
 				rm.removeRegion(tempRegion.getId());
 			}
 			// A new cuboid with the original id replaces the old region. copyFrom carries over
-			// flags, owners, members and the rest of its settings.
+			// flags, owners, members and the rest of its settings; the old region's children,
+			// whose parent its removal unsets, get the new one as parent.
 			ProtectedRegion region = new ProtectedCuboidRegion(regionName,min,max);
 			region.copyFrom(existing);
-			rm.removeRegion(existing.getId());
+			List<ProtectedRegion> children = getChildren(rm, existing);
+			rm.removeRegion(existing.getId(), RemovalStrategy.UNSET_PARENT_IN_CHILDREN);
 			rm.addRegion(region);
+			setParent(children, region);
 			saveData(rm);
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',WG_GUI.getPrefix() + Messenger.getText("General.RegionEdited")));
 		} else{
@@ -850,6 +854,32 @@ public class WGUtils{
 		}
 	}	
 	
+	/**
+	 * The regions of the manager whose parent is the given region.
+	 */
+	private static List<ProtectedRegion> getChildren(RegionManager rm, ProtectedRegion parent){
+		List<ProtectedRegion> children = new ArrayList<>();
+		for(ProtectedRegion region : rm.getRegions().values()){
+			if(region.getParent() == parent){
+				children.add(region);
+			}
+		}
+		return children;
+	}
+	
+	/**
+	 * Gives each of the regions the parent, as after the removal of their old one.
+	 */
+	private static void setParent(List<ProtectedRegion> children, ProtectedRegion parent){
+		for(ProtectedRegion child : children){
+			try {
+				child.setParent(parent);
+			} catch (ProtectedRegion.CircularInheritanceException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
 	public static void copyFlags(Player player, String regionTo, String world, String regionFrom){
 		RegionManager rm = wg.getPlatform().getRegionContainer().get(BukkitAdapter.adapt(player.getWorld()));		
 		if(rm.hasRegion(regionTo) && rm.hasRegion(regionFrom)){			
@@ -928,9 +958,11 @@ public class WGUtils{
 			ProtectedRegion newRegion = new ProtectedCuboidRegion(name, region.getMinimumPoint(),region.getMaximumPoint());						
 			newRegion.copyFrom(region);
 			// The new id is added before the old one is removed. The old object is still used
-			// afterwards for its id in the message.
+			// afterwards for its id in the message. Its children get the new region as parent.
+			List<ProtectedRegion> children = getChildren(rm, region);
 			rm.addRegion(newRegion);
-			rm.removeRegion(region.getId());
+			rm.removeRegion(region.getId(), RemovalStrategy.UNSET_PARENT_IN_CHILDREN);
+			setParent(children, newRegion);
 			saveData(rm);
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',WG_GUI.getPrefix() + Messenger.getText("General.RegionRenamed")).replaceAll("<oldName>", region.getId()).replaceAll("<newName>", newRegion.getId()));
 			// The options menu that reopens edits the region under its new name.

@@ -44,8 +44,21 @@ public class RegionManager {
 	}
 
 	public Set<ProtectedRegion> removeRegion(String id) {
+		return removeRegion(id, RemovalStrategy.UNSET_PARENT_IN_CHILDREN);
+	}
+
+	// The children of the removed region are left without a parent.
+	public Set<ProtectedRegion> removeRegion(String id, RemovalStrategy strategy) {
 		ProtectedRegion removed = regions.remove(key(id));
-		return removed == null ? Collections.emptySet() : Collections.singleton(removed);
+		if (removed == null) return Collections.emptySet();
+		for (ProtectedRegion region : regions.values()) {
+			try {
+				if (region.getParent() == removed) region.setParent(null);
+			} catch (ProtectedRegion.CircularInheritanceException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return Collections.singleton(removed);
 	}
 
 	public boolean hasRegion(String id) {
