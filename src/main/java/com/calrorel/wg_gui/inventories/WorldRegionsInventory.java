@@ -177,8 +177,8 @@ public class WorldRegionsInventory {
 	 * world exists and the player has a stored page for it.
 	 */
 	public void sendInventory(final Player player, final String world, final int page, final State newState){
-		if(Bukkit.getWorld(   ChatColor.stripColor(world)    )!=null && globalInv.get(player)!=null && globalInv.get(player).get(Bukkit.getWorld( ChatColor.stripColor(world) ))
-				.get(page)!=null)
+		if(Bukkit.getWorld(   ChatColor.stripColor(world)    )!=null && globalInv.get(player)!=null && globalInv.get(player).get(Bukkit.getWorld( ChatColor.stripColor(world) ))!=null
+				&& globalInv.get(player).get(Bukkit.getWorld( ChatColor.stripColor(world) )).get(page)!=null)
 		{
 			PlayerStates.setState(player, State.SWITCHING_INVENTORY);
 			Bukkit.getScheduler().runTaskLater(WG_GUI.getInstance(), new Runnable() {

@@ -850,7 +850,7 @@ public class WGUtils{
 		try {
 			manager.save();
 		} catch (StorageException e) {
-			
+			Messenger.sendWarning("Could not save the regions: " + e.getMessage());
 		}
 	}	
 	
@@ -881,7 +881,7 @@ public class WGUtils{
 	}
 	
 	public static void copyFlags(Player player, String regionTo, String world, String regionFrom){
-		RegionManager rm = wg.getPlatform().getRegionContainer().get(BukkitAdapter.adapt(player.getWorld()));		
+		RegionManager rm = wg.getPlatform().getRegionContainer().get(BukkitAdapter.adapt(Bukkit.getWorld(world)));		
 		if(rm.hasRegion(regionTo) && rm.hasRegion(regionFrom)){			
 			ProtectedRegion region1 = rm.getRegion(regionTo);
 			ProtectedRegion region2 = rm.getRegion(regionFrom);
@@ -902,7 +902,7 @@ public class WGUtils{
 	}
 	
 	public static void setParentRegion(Player player, String region, String parentRegion){
-		RegionManager rm = wg.getPlatform().getRegionContainer().get(BukkitAdapter.adapt(player.getWorld()));
+		RegionManager rm = wg.getPlatform().getRegionContainer().get(BukkitAdapter.adapt(Bukkit.getWorld(RegionEditing.getWorld(player))));
 		if(rm.hasRegion(region)){
 			ProtectedRegion region1 = rm.getRegion(region);
 			if(rm.hasRegion(parentRegion)){
