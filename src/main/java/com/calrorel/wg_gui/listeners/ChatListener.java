@@ -64,11 +64,7 @@ public class ChatListener implements Listener {
 			}else {
 				// Any other active state lands on the flags inventory, on the page stored in
 				// RegionEditing. The flag being asked for is dropped and the input step ends.
-				RegionEditing.deleteFlag(e.getPlayer());
-				PlayerStates.setState(e.getPlayer(), State.WAITING_REGION_FLAGS_EDIT);
-				Inventories.regionFlagsInv.prepareInventories(e.getPlayer());
-				Bukkit.getScheduler().runTask(WG_GUI.getInstance(),
-						() -> Inventories.regionFlagsInv.sendInventory(e.getPlayer(), RegionEditing.getFlagsPage(e.getPlayer())));
+				backToFlags(e.getPlayer());
 			}
 
 			e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&',
