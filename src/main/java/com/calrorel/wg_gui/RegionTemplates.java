@@ -71,19 +71,19 @@ public class RegionTemplates {
 					//STRING, INTEGER, DOUBLE, STATE, WEATHER, GAMEMODE, SET, BOOL, LOC, ENTITY
 					if(wgFlag.getName().equalsIgnoreCase(templateFlag)){
 						if(wgFlag instanceof StringFlag){
-							values.add((String) ConfigContainer.templates.getConfig().getString("Templates." + configTemplate + ".Flags." + templateFlag + ".value"));
+							values.add(ConfigContainer.templates.getConfig().getString("Templates." + configTemplate + ".Flags." + templateFlag + ".value"));
 						} else if(wgFlag instanceof IntegerFlag){
 							// getInt, getDouble and getBoolean return 0, 0.0 or false when the
 							// value key is missing.
-							values.add((Integer) ConfigContainer.templates.getConfig().getInt("Templates." + configTemplate + ".Flags." + templateFlag + ".value"));
+							values.add(ConfigContainer.templates.getConfig().getInt("Templates." + configTemplate + ".Flags." + templateFlag + ".value"));
 						} else if(wgFlag instanceof DoubleFlag){
-							values.add((Double) ConfigContainer.templates.getConfig().getDouble("Templates." + configTemplate + ".Flags." + templateFlag + ".value"));
+							values.add(ConfigContainer.templates.getConfig().getDouble("Templates." + configTemplate + ".Flags." + templateFlag + ".value"));
 						} else if(wgFlag instanceof StateFlag){
 							// Upper-cased so "allow" or "deny" in the file match the enum; an
 							// unknown name makes valueOf throw.
 							values.add(StateFlag.State.valueOf(ConfigContainer.templates.getConfig().getString("Templates." + configTemplate + ".Flags." + templateFlag + ".value").toUpperCase()));
 						} else if(wgFlag instanceof BooleanFlag){							
-							values.add((Boolean) ConfigContainer.templates.getConfig().getBoolean("Templates." + configTemplate + ".Flags." + templateFlag + ".value"));
+							values.add(ConfigContainer.templates.getConfig().getBoolean("Templates." + configTemplate + ".Flags." + templateFlag + ".value"));
 						} else if(wgFlag instanceof WeatherTypeFlag || wgFlag.getName().equalsIgnoreCase("weather-lock")){
 							values.add(WeatherTypes.get(ConfigContainer.templates.getConfig().getString("Templates." + configTemplate + ".Flags." + templateFlag + ".value")));
 						} else if(wgFlag instanceof EnumFlag){
@@ -100,13 +100,13 @@ public class RegionTemplates {
 								for(String value : ConfigContainer.templates.getConfig().getStringList("Templates." + configTemplate + ".Flags." + templateFlag + ".value")){
 									setValues.add(value);
 								}
-								values.add((Set<String>) setValues);
+								values.add(setValues);
 							} else if(wgFlag.getName().equalsIgnoreCase("deny-spawn")){
 								Set<EntityType> setValues = new HashSet<EntityType>();
 								for(String value : ConfigContainer.templates.getConfig().getStringList("Templates." + configTemplate + ".Flags." + templateFlag + ".value")){
 									setValues.add(EntityType.valueOf(value.toUpperCase()));
 								}
-								values.add((Set<EntityType>) setValues);
+								values.add(setValues);
 							}
 						} else if(wgFlag instanceof LocationFlag){
 							

@@ -18,7 +18,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -45,7 +44,7 @@ public class TemplateInventory {
         
         // Every page uses the "GUI.SelectTemplate" title, so clicks on any page reach the
         // template handler.
-        pageInv = Bukkit.createInventory((InventoryHolder)null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectTemplate")));
+        pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectTemplate")));
         ItemStack exitItem = PluginUtils.getExitItem();
         ItemStack previousItem = PluginUtils.getPreviousPageItem();
         ItemStack nextItem = PluginUtils.getNextPageItem();
@@ -133,7 +132,7 @@ public class TemplateInventory {
                 items = 1;
                 // i is the 1-based index of the current template and advances in both branches.
                 ++i;
-                pageInv = Bukkit.createInventory((InventoryHolder)null, 54,
+                pageInv = Bukkit.createInventory(null, 54,
                         ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectTemplate")));
             } else {
                 //increments for the first slot
@@ -170,7 +169,7 @@ public class TemplateInventory {
 					player.openInventory(getGlobalInv().get(player).get(page));
 					PlayerStates.setState(player, State.WAITING_REGION_TEMPLATE_SELECT);
 				}
-			}, (long) 1);
+			}, 1L);
 		}
 	}
 }

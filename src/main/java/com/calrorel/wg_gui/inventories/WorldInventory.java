@@ -19,7 +19,6 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -43,7 +42,7 @@ public class WorldInventory {
         ItemStack is;
         List<World> worlds = Bukkit.getWorlds();
         // Later pages carry this title too.
-        pageInv = Bukkit.createInventory((InventoryHolder)null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectWorld")));;// Create the inventory
+        pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectWorld")));;// Create the inventory
         ItemStack exitItem = PluginUtils.getExitItem();
         ItemStack previousItem = PluginUtils.getPreviousPageItem();
         ItemStack nextItem = PluginUtils.getNextPageItem();
@@ -111,7 +110,7 @@ public class WorldInventory {
                  items = 1;
                  // i is the 1-based index of the current world and advances on both branches.
                  ++i;
-                 pageInv = Bukkit.createInventory((InventoryHolder)null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectWorld")));;
+                 pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectWorld")));;
              } else {
                  //increments for the first slot
                  //and the next item in the list
@@ -143,7 +142,7 @@ public class WorldInventory {
 					player.openInventory(getGlobalInv().get(player).get(page));
 					PlayerStates.setState(player, State.WAITING_WORLD_SELECT);
 				}
-			}, (long) 1);
+			}, 1L);
 		}
 	}
 }

@@ -24,7 +24,6 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -70,7 +69,7 @@ public class WorldRegionsInventory {
 		for(Entry<World, List<ProtectedRegion>> worldRegions : allRegions.entrySet())
 		{
 			// Each world starts with a fresh first page and its own page numbers beginning at 1.
-			pageInv = Bukkit.createInventory((InventoryHolder)null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectRegion")));;// Create the inventory
+			pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectRegion")));;// Create the inventory
 			Map<Integer,Inventory> worldPages = new HashMap<Integer,Inventory>();
 	        int page = 1;
 	        int items = 1;
@@ -157,7 +156,7 @@ public class WorldRegionsInventory {
 	                
 	                // This page is only stored if another region follows, so a world with exactly
 	                // 45 regions keeps a single page.
-	                pageInv = Bukkit.createInventory((InventoryHolder)null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectRegion")));
+	                pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectRegion")));
 	            } else {
 	                //increments for the first slot
 	                //and the next item in the list
@@ -192,7 +191,7 @@ public class WorldRegionsInventory {
 					if(newState!=null)
 						PlayerStates.setState(player, newState);
 				}
-			}, (long) 1);
+			}, 1L);
 		}
 	}
 }

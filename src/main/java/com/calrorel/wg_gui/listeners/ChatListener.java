@@ -190,7 +190,7 @@ public class ChatListener implements Listener {
 		}
 
 		// String flag value is typed.
-		if (PlayerStates.getState((Player) e.getPlayer()) == State.WAITING_INPUT_FLAG_STRING_VALUE) {
+		if (PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_FLAG_STRING_VALUE) {
 			e.setCancelled(true);
 			// Any text is taken as a string value, including an empty one; there is no format
 			// check.
@@ -202,7 +202,7 @@ public class ChatListener implements Listener {
 		}
 
 		// Integer flag value is typed.
-		if (PlayerStates.getState((Player) e.getPlayer()) == State.WAITING_INPUT_FLAG_INTEGER_VALUE) {
+		if (PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_FLAG_INTEGER_VALUE) {
 			e.setCancelled(true);
 			// A non-integer keeps the state, so the player can retry. The prompt's <flagName>
 			// placeholder is filled with the lowercase flag name.
@@ -220,7 +220,7 @@ public class ChatListener implements Listener {
 		}
 
 		// Double flag value is typed.
-		if (PlayerStates.getState((Player) e.getPlayer()) == State.WAITING_INPUT_FLAG_DOUBLE_VALUE) {
+		if (PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_FLAG_DOUBLE_VALUE) {
 			e.setCancelled(true);
 			if (!PluginUtils.isDouble(e.getMessage())) {
 				e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -236,7 +236,7 @@ public class ChatListener implements Listener {
 		}
 
 		// Location flag value is typed.
-		if (PlayerStates.getState((Player) e.getPlayer()) == State.WAITING_INPUT_FLAG_LOCATION_VALUE) {
+		if (PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_FLAG_LOCATION_VALUE) {
 			e.setCancelled(true);
 			// The value is not typed; "set" stores the player's current location.
 			if (!e.getMessage().equalsIgnoreCase("set")) {
@@ -253,7 +253,7 @@ public class ChatListener implements Listener {
 		}
 
 		// StringSet flag value is typed.
-		if (PlayerStates.getState((Player) e.getPlayer()) == State.WAITING_INPUT_FLAG_SET_STRING_VALUE) {
+		if (PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_FLAG_SET_STRING_VALUE) {
 			e.setCancelled(true);
 
 			// Check for opening character.
@@ -277,7 +277,7 @@ public class ChatListener implements Listener {
 		}
 
 		// EntityTypeSet flag value is typed.
-		if (PlayerStates.getState((Player) e.getPlayer()) == State.WAITING_INPUT_FLAG_SET_ENTITYTYPE_VALUE) {
+		if (PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_FLAG_SET_ENTITYTYPE_VALUE) {
 			e.setCancelled(true);
 
 			// Check for opening character.
@@ -313,7 +313,7 @@ public class ChatListener implements Listener {
 		}
 
 		// GameMode flag value is typed
-		if (PlayerStates.getState((Player) e.getPlayer()) == State.WAITING_INPUT_FLAG_GAMEMODE_VALUE) {
+		if (PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_FLAG_GAMEMODE_VALUE) {
 			e.setCancelled(true);
 			StringBuilder message = new StringBuilder();
 			// The loop copies the whole message, from index 0 to length-1, unchanged.
@@ -340,7 +340,7 @@ public class ChatListener implements Listener {
 		}
 
 		// WeatherType flag value is typed
-		if (PlayerStates.getState((Player) e.getPlayer()) == State.WAITING_INPUT_FLAG_WEATHER_VALUE) {
+		if (PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_FLAG_WEATHER_VALUE) {
 			e.setCancelled(true);
 			StringBuilder message = new StringBuilder();
 			for (int i = 1; i <= (e.getMessage().length()); i++) {

@@ -508,7 +508,7 @@ public class WGUtils{
 					// The group name is upper-cased before valueOf. For example, "members" becomes
 					// MEMBERS. A name that is not a RegionGroup constant throws
 					// IllegalArgumentException.
-					region.setFlag((Flag<RegionGroup>) flag.getRegionGroupFlag(), RegionGroup.valueOf(entry.getValue().get(1).toString().toUpperCase()));
+					region.setFlag(flag.getRegionGroupFlag(), RegionGroup.valueOf(entry.getValue().get(1).toString().toUpperCase()));
 				}					
 			}
 			saveData(rm);
@@ -570,14 +570,14 @@ public class WGUtils{
 				if(pregion.getFlag(flag) == null ){					
 					value = ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.ValueNames.DEFAULT"));
 				} else{
-					if(pregion.getFlag((Flag<RegionGroup>) flag.getRegionGroupFlag()) != null){
+					if(pregion.getFlag(flag.getRegionGroupFlag()) != null){
 						// Values are shown through "GUI.ValueNames.<value>" when that text exists
 						// and fall back to the raw value otherwise. A set group is appended in
 						// brackets.
 						if(Messenger.getText("GUI.ValueNames." + pregion.getFlag(flag).toString()) != null){
-							value = ChatColor.YELLOW  + Messenger.getText("GUI.ValueNames." + pregion.getFlag(flag).toString()) + " [ " + Messenger.getText("GUI.ValueNames." + pregion.getFlag((Flag<RegionGroup>) flag.getRegionGroupFlag())) + " ]";
+							value = ChatColor.YELLOW  + Messenger.getText("GUI.ValueNames." + pregion.getFlag(flag).toString()) + " [ " + Messenger.getText("GUI.ValueNames." + pregion.getFlag(flag.getRegionGroupFlag())) + " ]";
 						} else{
-							value = ChatColor.YELLOW + pregion.getFlag(flag).toString() + " [ " + pregion.getFlag((Flag<RegionGroup>) flag.getRegionGroupFlag()) + " ]";
+							value = ChatColor.YELLOW + pregion.getFlag(flag).toString() + " [ " + pregion.getFlag(flag.getRegionGroupFlag()) + " ]";
 						}					
 					}  else{
 						if(Messenger.getText("GUI.ValueNames." + pregion.getFlag(flag).toString()) != null){
@@ -601,14 +601,14 @@ public class WGUtils{
 				ProtectedRegion pregion = rm.getRegion(region);
 				Flag<?> thisFlag = getFlag(flag);
 				Object value = pregion.getFlag(thisFlag);
-				Object groupValue = pregion.getFlag((Flag<RegionGroup>) thisFlag.getRegionGroupFlag());
+				Object groupValue = pregion.getFlag(thisFlag.getRegionGroupFlag());
 				// A group edit only cycles the flag's region-group companion. An unset group
 				// starts at ALL.
 				if(groupEdit){
 					if(groupValue != null){
-						pregion.setFlag((Flag<RegionGroup>) thisFlag.getRegionGroupFlag(), RegionGroup.valueOf(getNextGroup(groupValue.toString())));
+						pregion.setFlag(thisFlag.getRegionGroupFlag(), RegionGroup.valueOf(getNextGroup(groupValue.toString())));
 					} else{
-						pregion.setFlag((Flag<RegionGroup>) thisFlag.getRegionGroupFlag(), RegionGroup.ALL);
+						pregion.setFlag(thisFlag.getRegionGroupFlag(), RegionGroup.ALL);
 					}
 				} else{					
 					// A state flag toggles ALLOW to DENY and DENY to ALLOW, and starts at ALLOW
