@@ -81,10 +81,10 @@ public class RegionFlagsInventory {
 			Set<String> flagGroups = ConfigContainer.flagGroups.getConfig().getKeys(false);
 			
 			// The first group the player has permission for is used
-			lowLevel : for(String flagGroup : flagGroups) {
+			for(String flagGroup : flagGroups) {
 				if(WG_GUI.getPermsManager().get().checkPermission(executor, "wggui.flags." + flagGroup)) {
 					flags = WGUtils.getGroupFlags(flagGroup);
-					break lowLevel;
+					break;
 				}
 			}
 		}

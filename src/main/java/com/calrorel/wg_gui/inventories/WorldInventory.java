@@ -42,7 +42,7 @@ public class WorldInventory {
         ItemStack is;
         List<World> worlds = Bukkit.getWorlds();
         // Later pages carry this title too.
-        pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectWorld")));;// Create the inventory
+        pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectWorld")));// Create the inventory
         ItemStack exitItem = PluginUtils.getExitItem();
         ItemStack previousItem = PluginUtils.getPreviousPageItem();
         ItemStack nextItem = PluginUtils.getNextPageItem();
@@ -110,7 +110,7 @@ public class WorldInventory {
                  items = 1;
                  // i is the 1-based index of the current world and advances on both branches.
                  ++i;
-                 pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectWorld")));;
+                 pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectWorld")));
              } else {
                  //increments for the first slot
                  //and the next item in the list

@@ -69,7 +69,7 @@ public class WorldRegionsInventory {
 		for(Entry<World, List<ProtectedRegion>> worldRegions : allRegions.entrySet())
 		{
 			// Each world starts with a fresh first page and its own page numbers beginning at 1.
-			pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectRegion")));;// Create the inventory
+			pageInv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectRegion")));// Create the inventory
 			Map<Integer,Inventory> worldPages = new HashMap<Integer,Inventory>();
 	        int page = 1;
 	        int items = 1;
