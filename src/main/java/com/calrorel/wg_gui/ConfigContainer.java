@@ -13,7 +13,7 @@ public class ConfigContainer {
 	public static ConfigManager flagGroups = null;
 	
 	
-	public static void setupCofigs(){
+	public static void setupConfigs(){
 		JavaPlugin instance = WG_GUI.getInstance();
 		
 		// Checked before any ConfigManager below is created, so the notice only shows when the
@@ -47,7 +47,7 @@ public class ConfigContainer {
 	}
 	
 	/**
-	 * Requires setupCofigs to have run first, since every field starts as null.
+	 * Requires setupConfigs to have run first, since every field starts as null.
 	 */
 	public static void reloadConfigs(){
 		config.reloadConfig();

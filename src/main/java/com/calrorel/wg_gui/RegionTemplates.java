@@ -29,7 +29,7 @@ import org.bukkit.World;
 import org.bukkit.entity.EntityType;
 
 /**
- * Built once in the constructor from region_templates.yml, so ConfigContainer.setupCofigs must
+ * Built once in the constructor from region_templates.yml, so ConfigContainer.setupConfigs must
  * have run before it.
  */
 public class RegionTemplates {

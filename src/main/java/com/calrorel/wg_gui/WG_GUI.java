@@ -28,7 +28,7 @@ public final class WG_GUI extends JavaPlugin implements Listener {
 		
 		// ConfigContainer fields stay null until this call, so anything that reads them has to
 		// come after it.
-		ConfigContainer.setupCofigs();
+		ConfigContainer.setupConfigs();
 		Inventories.setupInventories();
 		
 		new Listeners(instance);

@@ -56,20 +56,20 @@ public class PlayersInventory {
 		
 		inv.setItem(49, exitItem);
 		
-		Map<String, UUID> Players = null;
+		Map<String, UUID> players = null;
 		
-		if(invType.equalsIgnoreCase("member")) Players = WGUtils.getAllMembers(executor);
-		else Players = WGUtils.getAllOwners(executor);
+		if(invType.equalsIgnoreCase("member")) players = WGUtils.getAllMembers(executor);
+		else players = WGUtils.getAllOwners(executor);
 		 
 		// With no players, page 1 holds only the exit button, so sendInventory(player, 1, ...)
 		// still has a page to open.
-		if(Players.size() == 0) {
+		if(players.size() == 0) {
 			this.inv.put(page, inv);
 			globalInv.put(executor, this.inv);
 			return;
 		}
 
-		for(Entry<String, UUID> entry : Players.entrySet()) {
+		for(Entry<String, UUID> entry : players.entrySet()) {
 			is = new ItemStack(Material.PLAYER_HEAD, 1, (short) 3);
 			sm = (SkullMeta) is.getItemMeta();
 			sm.setDisplayName(entry.getKey());
@@ -92,7 +92,7 @@ public class PlayersInventory {
 			// A page is closed when it is full or when the last entry has been placed. With 46
 			// players, page 1 holds 45 heads and a next button, and page 2 holds 1 head and a
 			// previous button.
-			if(items == 45 || i == Players.size()) {
+			if(items == 45 || i == players.size()) {
 				
 				if(this.inv.containsKey(page-1)) {
 					List<String> lore = new ArrayList<String>();
@@ -109,7 +109,7 @@ public class PlayersInventory {
 				
 				inv.setItem(49, exitItem);
 				
-				if(Players.size() > i) {
+				if(players.size() > i) {
 					List<String> lore = new ArrayList<String>();
 					lore.add(String.valueOf(page+1));
 					im = nextItem.getItemMeta();

@@ -25,7 +25,7 @@ import org.bukkit.event.Listener;
 public class CommandListener implements Listener, CommandExecutor {
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command command, String commandLavbel, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
 		// The check compares the exact command name against the config list, and is
 		// case-sensitive.
 		if(ConfigContainer.config.getConfig().getStringList("AllowedEditCommands").contains(command.getName())) {

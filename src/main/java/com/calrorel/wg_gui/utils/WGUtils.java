@@ -883,10 +883,10 @@ public class WGUtils{
 	public static void copyFlags(Player player, String regionTo, String world, String regionFrom){
 		RegionManager rm = wg.getPlatform().getRegionContainer().get(BukkitAdapter.adapt(Bukkit.getWorld(world)));		
 		if(rm.hasRegion(regionTo) && rm.hasRegion(regionFrom)){			
-			ProtectedRegion region1 = rm.getRegion(regionTo);
-			ProtectedRegion region2 = rm.getRegion(regionFrom);
-			Map<Flag<?>, Object> flags = region2.getFlags();
-			region1.setFlags(flags);
+			ProtectedRegion toRegion = rm.getRegion(regionTo);
+			ProtectedRegion fromRegion = rm.getRegion(regionFrom);
+			Map<Flag<?>, Object> flags = fromRegion.getFlags();
+			toRegion.setFlags(flags);
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&',Messenger.getText("General.RegionFlagsCopied")).replaceAll("<regionTo>", regionTo).replaceAll("<regionFrom>", regionFrom));
 			saveData(rm);
 		} else{
@@ -904,10 +904,10 @@ public class WGUtils{
 	public static void setParentRegion(Player player, String region, String parentRegion){
 		RegionManager rm = wg.getPlatform().getRegionContainer().get(BukkitAdapter.adapt(Bukkit.getWorld(RegionEditing.getWorld(player))));
 		if(rm.hasRegion(region)){
-			ProtectedRegion region1 = rm.getRegion(region);
+			ProtectedRegion childRegion = rm.getRegion(region);
 			if(rm.hasRegion(parentRegion)){
 				try {
-					region1.setParent(rm.getRegion(parentRegion));
+					childRegion.setParent(rm.getRegion(parentRegion));
 					// setParent rejects a parent that would form an inheritance cycle. In that
 					// case no confirmation is sent, but the region manager is still saved.
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&',WG_GUI.getPrefix() + Messenger.getText("General.RegionParentSet")).replaceAll("<region>",parentRegion).replaceAll("<childregion>", region));
