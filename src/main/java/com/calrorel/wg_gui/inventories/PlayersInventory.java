@@ -19,7 +19,6 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 
 public class PlayersInventory {
@@ -44,7 +43,6 @@ public class PlayersInventory {
 		Inventory inv = Bukkit.createInventory(null, 54, ChatColor.translateAlternateColorCodes('&', Messenger.getText("GUI.SelectPlayerTitle")));
 		
 		ItemStack is;
-		ItemMeta im;
 		SkullMeta sm;
 		int page = 1;
 		int items = 1;
@@ -100,8 +98,7 @@ public class PlayersInventory {
 					// "1" on the previous button of page 2. A click handler can read the page from
 					// it.
 					lore.add(String.valueOf(page-1));
-					im = previousItem.getItemMeta();
-					sm = (SkullMeta) im;
+					sm = (SkullMeta) previousItem.getItemMeta();
 					sm.setLore(lore);
 					previousItem.setItemMeta(sm);
 					inv.setItem(45, previousItem);
@@ -112,8 +109,7 @@ public class PlayersInventory {
 				if(players.size() > i) {
 					List<String> lore = new ArrayList<String>();
 					lore.add(String.valueOf(page+1));
-					im = nextItem.getItemMeta();
-					sm = (SkullMeta) im;
+					sm = (SkullMeta) nextItem.getItemMeta();
 					sm.setLore(lore);
 					nextItem.setItemMeta(sm);
 					inv.setItem(53, nextItem);

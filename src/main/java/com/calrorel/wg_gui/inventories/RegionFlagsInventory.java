@@ -138,8 +138,7 @@ public class RegionFlagsInventory {
 					// The lore holds the target page number, which is read when a navigation
 					// button is clicked.
 					lore.add(String.valueOf(page-1));
-					im = previousItem.getItemMeta();
-					sm = (SkullMeta) im;
+					sm = (SkullMeta) previousItem.getItemMeta();
 					sm.setLore(lore);
 					previousItem.setItemMeta(sm);
 					inv.setItem(45, previousItem);
@@ -151,8 +150,7 @@ public class RegionFlagsInventory {
 				if(flags.size() > i) {
 					lore = new ArrayList<String>();
 					lore.add(String.valueOf(page+1));
-					im = nextItem.getItemMeta();
-					sm = (SkullMeta) im;
+					sm = (SkullMeta) nextItem.getItemMeta();
 					sm.setLore(lore);
 					nextItem.setItemMeta(sm);
 					inv.setItem(53, nextItem);

@@ -315,19 +315,13 @@ public class ChatListener implements Listener {
 		// GameMode flag value is typed
 		if (PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_FLAG_GAMEMODE_VALUE) {
 			e.setCancelled(true);
-			StringBuilder message = new StringBuilder();
-			// The loop copies the whole message, from index 0 to length-1, unchanged.
-			for (int i = 1; i <= (e.getMessage().length()); i++) {
-				message.append(e.getMessage().charAt(i - 1));
-			}
-
 			for (GameMode mode : GameMode.values()) {
 				// A name that matches no GameMode gets the string-value prompt and keeps the
 				// state.
-				if (mode.toString().equals(message.toString().toUpperCase())) {
+				if (mode.toString().equals(e.getMessage().toUpperCase())) {
 					WGUtils.setFlag(e.getPlayer(), RegionEditing.getWorld(e.getPlayer()),
 							RegionEditing.getRegion(e.getPlayer()), RegionEditing.getFlag(e.getPlayer()), "GameMode",
-							GameMode.valueOf(message.toString().toUpperCase()));
+							GameMode.valueOf(e.getMessage().toUpperCase()));
 					backToFlags(e.getPlayer());
 					return;
 				}
@@ -342,16 +336,11 @@ public class ChatListener implements Listener {
 		// WeatherType flag value is typed
 		if (PlayerStates.getState(e.getPlayer()) == State.WAITING_INPUT_FLAG_WEATHER_VALUE) {
 			e.setCancelled(true);
-			StringBuilder message = new StringBuilder();
-			for (int i = 1; i <= (e.getMessage().length()); i++) {
-				message.append(e.getMessage().charAt(i - 1));
-			}
-
 			for (WeatherType type : WeatherType.values()) {
-				if (type.toString().equals(message.toString().toUpperCase())) {
+				if (type.toString().equals(e.getMessage().toUpperCase())) {
 					WGUtils.setFlag(e.getPlayer(), RegionEditing.getWorld(e.getPlayer()),
 							RegionEditing.getRegion(e.getPlayer()), RegionEditing.getFlag(e.getPlayer()), "Weather",
-							WeatherType.valueOf(message.toString().toUpperCase()));
+							WeatherType.valueOf(e.getMessage().toUpperCase()));
 					backToFlags(e.getPlayer());
 					return;
 				}
