@@ -64,7 +64,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j01EnableWritesFilesDisableClosesMenus() {
+	void enableWritesFilesDisableClosesMenus() {
 		for(String file : new String[] {"config.yml", "lang.yml", "region_templates.yml", "flag_descriptions.yml", "flag_groups.yml"}) {
 			assertTrue(new File(folder, "plugins/WG_GUI/" + file).isFile(), file);
 		}
@@ -77,7 +77,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j02WgguiOpensTheMainMenu() {
+	void wgguiOpensTheMainMenu() {
 		String out = run("/wggui");
 		assertTrue(out.contains("== MENU: Regions"), out);
 		for(String slot : new String[] {"0: DIAMOND_AXE", "2: WOODEN_SHOVEL", "4: WRITABLE_BOOK", "6: COMPASS", "8: REDSTONE_BLOCK"}) {
@@ -92,7 +92,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j03CreateRegion() {
+	void createRegion() {
 		Recorder recorder = record();
 		String out = create("home", 0);
 		assertTrue(out.contains("Region home created."), out);
@@ -109,7 +109,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j04FindRegion() {
+	void findRegion() {
 		create("home", 0);
 		create("barn", 20);
 		manager().addRegion(new ProtectedCuboidRegion("zoo", BlockVector3.at(50, 0, 50), BlockVector3.at(60, 10, 60)));
@@ -126,7 +126,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j05EditFlags() {
+	void editFlags() {
 		createHomeAndOpenOptions();
 		String out = run("click 0");
 		assertTrue(out.contains("== MENU: Region flags"), out);
@@ -147,7 +147,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j06ApplyTemplate() {
+	void applyTemplate() {
 		create("home", 0);
 		region("home").setFlag((StateFlag) WGUtils.getFlag("use"), StateFlag.State.ALLOW);
 		String out = run("click 0");
@@ -161,7 +161,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j07OwnersAndMembers() {
+	void ownersAndMembers() {
 		createHomeAndOpenOptions();
 		String out = run("click 4");
 		assertTrue(out.contains("== MENU: Owners and members"), out);
@@ -184,7 +184,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j08RedefineBounds() throws Exception {
+	void redefineBounds() throws Exception {
 		create("home", 0);
 		run("click 0");
 		ProtectedCuboidRegion shed = new ProtectedCuboidRegion("shed", BlockVector3.at(2, 60, 2), BlockVector3.at(5, 65, 5));
@@ -203,7 +203,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j09CopyFlags() {
+	void copyFlags() {
 		create("home", 0);
 		run("click 0");
 		create("shop", 20);
@@ -217,7 +217,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j10SetParent() {
+	void setParent() {
 		create("home", 0);
 		create("shop", 20);
 		run("click 49");
@@ -228,7 +228,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j11Rename() throws Exception {
+	void rename() throws Exception {
 		createHomeAndOpenOptions();
 		ProtectedCuboidRegion shed = new ProtectedCuboidRegion("shed", BlockVector3.at(2, 60, 2), BlockVector3.at(5, 65, 5));
 		shed.setParent(region("home"));
@@ -244,7 +244,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j12Remove() {
+	void remove() {
 		Recorder recorder = record();
 		createHomeAndOpenOptions();
 		String out = run("perm wggui.mod.remove false", "click 15");
@@ -262,7 +262,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j13Reload() throws Exception {
+	void reload() throws Exception {
 		File lang = new File(folder, "plugins/WG_GUI/lang.yml");
 		Files.writeString(lang.toPath(), Files.readString(lang.toPath()).replace("&3&lRegions", "&3&lZones"));
 		String out = run("/wggui", "click 4");
@@ -271,14 +271,14 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j14GetGuiItem() {
+	void getGuiItem() {
 		run("/wggui", "click 6");
 		assertEquals(Material.COMPASS, host.player().getInventory().getItem(0).getType());
 		assertEquals("§bRegion menu", host.player().getInventory().getItem(0).getItemMeta().getDisplayName());
 	}
 
 	@Test
-	void j15InputStepsAndNavigation() {
+	void inputStepsAndNavigation() {
 		String out = run("/wggui", "click 0", "/spawn");
 		assertTrue(out.contains("Type the region name in chat") && !out.contains("Unknown command"), out);
 		assertTrue(run("//pos1").contains("First position set"));
@@ -302,7 +302,7 @@ class JobsTest extends ServerTest {
 	}
 
 	@Test
-	void j16VaultPermissions() {
+	void vaultPermissions() {
 		assertTrue(WG_GUI.getPermsManager().get() instanceof Permissions_Default);
 		host.stop();
 		host = new ConsoleServer(new File(folder, "vault"), true, true);

@@ -47,14 +47,16 @@ abstract class ServerTest {
 	}
 
 	/**
-	 * J3: name, selection from (x, 60, 0) to (x + 10, 70, 10), create; ends in the template menu.
+	 * Creates a region: its name, a selection from (x, 60, 0) to (x + 10, 70, 10), create; ends in
+	 * the template menu.
 	 */
 	String create(String name, int x) {
 		return run("/wggui", "click 0", name, "//pos1 " + x + " 60 0", "//pos2 " + (x + 10) + " 70 10", "create");
 	}
 
 	/**
-	 * J4: main menu, world "world", then the region in the given slot of the sorted list.
+	 * Opens a region's options through the main menu, world "world", then the region in the given
+	 * slot of the sorted list.
 	 */
 	String openOptions(int regionSlot) {
 		return run("/wggui", "click 2", "click 0", "click " + regionSlot);
